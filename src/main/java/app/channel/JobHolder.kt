@@ -1,0 +1,8 @@
+package app.channel
+
+/**
+ * A JobNode for a job of type J, passed straight to JobNode.
+ */
+abstract class JobHolder<J : Job>(
+        job: J
+) : JobNode<J>(job)

@@ -1,0 +1,8 @@
+package app.channel
+
+class StubSharingStarted3 : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Collecting always throws NullPointerException and never emits a value.
+        throw NullPointerException()
+    }
+}

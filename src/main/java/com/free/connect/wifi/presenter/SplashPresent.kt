@@ -1,0 +1,43 @@
+package com.free.connect.wifi.presenter
+
+import app.channel.AppDataReader
+import app.channel.LottieLoader
+import app.channel.PreferenceStore
+import app.channel.SplashPresenter
+import com.free.connect.wifi.BaseApplication
+import com.free.connect.wifi.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class SplashPresent : SplashPresenter() {
+
+    override fun prepareSomething() {
+        LottieLoader.load(BaseApplication.context, R.raw.lottie_net_speed_up)
+        // Items are read on IO alongside the progress animation. BaseApplication.context must
+        // already be set.
+        view?.lifecycleScope?.launch(Dispatchers.IO) {
+            BaseApplication.context!!.let {
+                BaseApplication.items = AppDataReader.readItems(it, "com.free.connect.wifi")
+            }
+        }
+    }
+
+    override fun startProgress() {
+        view?.lifecycleScope?.launch {
+            // 101 ticks of 25 ms take about 2.5 s before navigation.
+            for (i in 0..100) {
+                try {
+                    delay(25)
+                } catch (e: Exception) {
+                }
+                view?.showProgress(i)
+            }
+            if (PreferenceStore.instance.getBoolean("ask_user_privacy")!!) {
+                view?.showPrivacy()
+            } else {
+                view?.showMain()
+            }
+        }
+    }
+}
