@@ -2,7 +2,7 @@ package okhttp3
 
 import android.util.Log
 import app.channel.RetrofitClientMgr
-import app.channel.ServiceMethodHolder
+import retrofit2.Invocation
 import java.io.IOException
 
 class RetrofitBaseUrlIntercept : Interceptor {
@@ -16,8 +16,8 @@ class RetrofitBaseUrlIntercept : Interceptor {
         // Use the base url registered for the service interface that declared the called method.
         run breaking@ {
             tags.forEach { it ->
-                if (it.value !is ServiceMethodHolder) return@forEach
-                val method = (it.value as ServiceMethodHolder).method
+                if (it.value !is Invocation) return@forEach
+                val method = (it.value as Invocation).method()
                 if (RetrofitClientMgr.getInstance().hasBaseUrl(method.declaringClass.canonicalName)) {
                     baseurl = RetrofitClientMgr.getInstance().getBaseUrl(method.declaringClass.canonicalName)
                     // The first registered match wins; later tags are skipped.

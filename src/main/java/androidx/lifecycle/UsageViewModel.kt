@@ -9,7 +9,7 @@ import app.channel.ApiResult
 import app.channel.Logger
 import app.channel.UploadResponse
 import app.channel.UsageRecord
-import app.channel.hu0
+import kotlinx.coroutines.Dispatchers
 import com.elrivo.webb.net.WebbApiHolder
 import com.elrivo.webb.work.UploadWorker
 import java.util.concurrent.TimeUnit
@@ -47,10 +47,10 @@ class UsageViewModel(val context: Context) : ViewModel() {
         const val TAG_OUTPUT = "tag_upload_output"
     }
 
-    fun uploadData(bean: UsageRecord): LiveData<ApiResult<UploadResponse?>> {
+    fun uploadData(bean: UsageRecord): LiveData<ApiResult<UploadResponse?>?> {
         // Exceptions become code -1 with null data, so callers take the failure path instead of
         // crashing.
-        return liveData(hu0.b()) {
+        return liveData(Dispatchers.IO) {
             try {
                 val value = WebbApiHolder.uploadUsage(bean)
                 emit(value)

@@ -1,7 +1,6 @@
 package app.channel
 
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.internal.ThreadContextKt
 
 /**
  * Mode 4 resumes in place. Any other mode goes through the dispatcher only when the delegate is a
@@ -68,11 +67,11 @@ fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, undispatched: Boolea
         val context = dispatched.context
         // The continuation's thread context is installed for the call and restored in finally,
         // even if resumeWith throws.
-        val oldValue = ThreadContextKt.c(context, dispatched.countOrElement)
+        val oldValue = updateThreadContext(context, dispatched.countOrElement)
         try {
             dispatched.continuation.resumeWith(result)
         } finally {
-            ThreadContextKt.a(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } else {
         delegate.resumeWith(result)

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import com.free.connect.wifi.R
 import com.free.connect.wifi.presenter.GarbageScanResultPresent
 
-class GarbageScanResultFragment(private var navigation: FeatureNavigator?) :
-    BaseMvpFragment<GarbageScanResultView, GarbageScanPresenter>(), GarbageScanResultView {
+class GarbageScanResultFragment(private var navigation: Navigator? = null) :
+    BaseMvpFragment<GarbageScanResultView, BaseResultPresent>(), GarbageScanResultView {
 
     lateinit var dataBinding: FragmentGarbageScanResultBinding
 
@@ -47,7 +47,7 @@ class GarbageScanResultFragment(private var navigation: FeatureNavigator?) :
          * Missing keys read as 0, and a null bundle leaves every size at 0, so all totals show as
          * zero.
          */
-        fun create(navigation: FeatureNavigator, bundle: Bundle?): GarbageScanResultFragment {
+        fun newInstance(navigation: Navigator, bundle: Bundle?): GarbageScanResultFragment {
             val garbageScanResultFragment = GarbageScanResultFragment(navigation)
             bundle?.let {
                 garbageScanResultFragment.systemSize = bundle.getFloat("rubbish_system").toDouble()
@@ -95,7 +95,7 @@ class GarbageScanResultFragment(private var navigation: FeatureNavigator?) :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindViews()
-        getPresenter().startCountdown()
+        getPresenter().startCountDown()
     }
 
     fun bindViews() {
@@ -118,11 +118,13 @@ class GarbageScanResultFragment(private var navigation: FeatureNavigator?) :
         }
         isCleaning = true
         dataBinding.garbageScanResultAction.setText(R.string.cleaning_garbage)
-        getPresenter().startCleaning()
+        getPresenter().startGarbageClean()
 
     }
 
     override fun onCountdown(time: String) {
+        // After a tap the action reads "cleaning" while the count-down runs out.
+        if (isCleaning) return
         dataBinding.garbageScanResultAction.text = getString(R.string.clean_garbage,formatSize(totalSize),time)
     }
 
@@ -183,11 +185,11 @@ class GarbageScanResultFragment(private var navigation: FeatureNavigator?) :
     override fun onCleanFinished() {
         dataBinding.garbageScanResultAdGarbageProgress.progress = 0
         dataBinding.garbageScanResultAdGarbageTitle.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_garbage_clean_up, 0, 0)
-        FeatureRecorder.markDone("garbage")
+        ActionRecords.record("garbage")
         val bundle = Bundle()
         bundle.putString(FeatureDoneFragment.titleKey(), getString(R.string.garbage_clean))
-        bundle.putString(FeatureDoneFragment.messageKey(), getString(R.string.clean_up_completed))
-        bundle.putString(FeatureDoneFragment.detailKey(),getString(R.string.clean_up_size,formatSize(totalSize)))
+        bundle.putString(FeatureDoneFragment.subtitleKey(), getString(R.string.clean_up_completed))
+        bundle.putString(FeatureDoneFragment.descKey(),getString(R.string.clean_up_size,formatSize(totalSize)))
         navigation?.navigate("feature_done", bundle)
 
     }

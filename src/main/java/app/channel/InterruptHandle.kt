@@ -1,6 +1,9 @@
 package app.channel
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 
 /**
  * Interrupts the thread that created it when the job invokes it.
@@ -70,6 +73,7 @@ class InterruptHandle(@JvmField val job: Job) : (Throwable?) -> Unit {
         }
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     fun attach() {
         // With invokeImmediately set, the handler may run inside this call, leaving the state at 2
         // or 3.

@@ -1,5 +1,7 @@
 package app.channel
 
+import kotlinx.coroutines.Job
+
 /**
  * A JobNode for a job of type J, passed straight to JobNode.
  */

@@ -1,7 +1,8 @@
 package app.channel
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingCommand
-import kotlinx.coroutines.flow.StartedLazily
+import kotlinx.coroutines.flow.StateFlow
 
 interface SharingStarted {
     /**

@@ -8,7 +8,7 @@ abstract class TaskController : BasePresenter<NetSpeedUpView>() {
 
     abstract fun hasPending():Boolean
 
-    abstract fun onAttach()
+    abstract override fun onAttach()
 
     abstract fun onDetach()
 

@@ -28,8 +28,8 @@ public class CommonParams implements Parcelable {
     public String simOperator = "";
 
     /**
-     * Copies only values the builder holds. adNetwork, campaignId, campaignName and firstSession
-     * have no builder counterpart and keep "" here.
+     * Copies only values the builder holds. adNetwork, campaignId, campaignName, firstSession and
+     * simOperator have no builder counterpart and keep "" here.
      */
     public CommonParams(Builder builder) {
         this.productId = builder.getProductId();
@@ -43,7 +43,7 @@ public class CommonParams implements Parcelable {
         this.networkType = builder.getNetworkType();
         this.mac = builder.getMac();
         this.imei = builder.getImei();
-        this.simOperator = builder.getAdvertisingId();
+        this.advertisingId = builder.getAdvertisingId();
     }
 
     /**

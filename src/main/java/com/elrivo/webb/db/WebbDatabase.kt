@@ -3,7 +3,7 @@ package com.elrivo.webb.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 
-import app.channel.UsageDao
+import app.channel.WebbBeanDao
 import app.channel.UsageRecord
 
 /**
@@ -11,5 +11,5 @@ import app.channel.UsageRecord
  */
 @Database(entities = [UsageRecord::class], version = 1)
 abstract class WebbDatabase : RoomDatabase() {
-    abstract fun usageDao(): UsageDao
+    abstract fun usageDao(): WebbBeanDao
 }

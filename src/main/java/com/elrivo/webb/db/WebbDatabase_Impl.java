@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public final class WebbDatabase_Impl extends WebbDatabase {
     /**
-     * volatile so the unlocked read in webbBeanDao sees a fully constructed instance published by
+     * volatile so the unlocked read in usageDao sees a fully constructed instance published by
      * another thread.
      */
     public volatile WebbBeanDao _webbBeanDao;
@@ -154,7 +154,7 @@ public final class WebbDatabase_Impl extends WebbDatabase {
     }
 
     @Override
-    public WebbBeanDao webbBeanDao() {
+    public WebbBeanDao usageDao() {
         // Once the DAO exists, this fast path skips the lock. The second check inside the lock
         // stops two threads from each creating a DAO.
         if (_webbBeanDao != null) {

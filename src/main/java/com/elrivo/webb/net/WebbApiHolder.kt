@@ -62,7 +62,7 @@ object WebbApiHolder {
             val resp = getApiService().uploadUsage(info)
             // A null response makes resp!! throw, and the catch below turns that into an error
             // result.
-            Logger.log("uploadUsage-response_errorCode:" + resp!!.errorCode + "_data:" + resp.data)
+            Logger.log("uploadUsage-response_errorCode:" + resp!!.code + "_data:" + resp.data)
             resp
         } catch (th: Throwable) {
             th.printStackTrace()

@@ -2,6 +2,8 @@ package com.free.connect.wifi
 
 import android.content.Context
 import android.os.Process
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.channel.AppItem
 import app.channel.BaseApp
 import app.channel.EventHubIndex
@@ -30,7 +32,9 @@ class BaseApplication : BaseApp() {
                 installDefaultEventBus()
             }
 
-            UpdateSpeedupWorker.schedule(this)
+            // No manifest merging brings WorkManager's own start-up provider, so the app starts it.
+            WorkManager.initialize(this, Configuration.Builder().build())
+            UpdateSpeedupWorker.enqueueWork(this)
         }
     }
 

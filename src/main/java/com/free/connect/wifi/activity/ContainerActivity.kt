@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.channel.ActionRecords
 import app.channel.FeatureDoneFragment
 import app.channel.GarbageScanFragment
 import app.channel.GarbageScanResultFragment
 import app.channel.Navigator
 import app.channel.SaveBatteryScanFragment
 import app.channel.SaveBatteryScanResultFragment
-import app.channel.ScanCache
 import com.free.connect.wifi.R
 import com.free.connect.wifi.fragments.CoolDownFragment
 import com.free.connect.wifi.fragments.SpeedUpPhoneFragment
@@ -70,7 +70,7 @@ class ContainerActivity : AppCompatActivity(), Navigator, FeatureDoneFragment.Ca
             "garbage_scan" -> {
                 // After a recent garbage scan, the scan is skipped and the done screen shows fixed
                 // texts instead.
-                when (ScanCache.isRecent("garbage")) {
+                when (ActionRecords.wasRecorded("garbage")) {
                     true -> {
                         val b = Bundle()
                         b.putString(FeatureDoneFragment.titleKey(), getString(R.string.garbage_clean))

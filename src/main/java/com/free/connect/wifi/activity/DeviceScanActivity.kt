@@ -13,7 +13,7 @@ import app.channel.ActivityDeviceScanBinding
 import app.channel.DeviceScanAdapter
 import app.channel.DeviceScanPresenter
 import app.channel.DeviceScanView
-import app.channel.DeviceUpdateEvent
+import app.channel.DeviceFoundEvent
 import app.channel.MvpActivity
 import com.free.connect.wifi.R
 import com.free.connect.wifi.data.OpResult
@@ -64,7 +64,7 @@ class DeviceScanActivity : MvpActivity<DeviceScanView, DeviceScanPresenter>(), D
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceUpdate(event: DeviceUpdateEvent) {
+    fun onDeviceUpdate(event: DeviceFoundEvent) {
         adapter.addDevice(event.device)
         // Keeps the newest device, at index itemCount - 1, in view.
         dataBinding.deviceScanRv.smoothScrollToPosition(adapter.itemCount - 1)

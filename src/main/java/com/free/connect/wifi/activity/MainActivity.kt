@@ -13,21 +13,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.core.app.common.ActivityMainBinding
+import app.channel.ActivityMainBinding
 import app.channel.BasePresenter
 import app.channel.MainView
 import app.channel.MessageEvent
 import app.channel.MvpActivity
 import base.core.app.common.PermissionUtils
 import base.core.app.common.WifiListAdapter
-import base.core.app.common.WifiStatus
+import app.channel.WifiStateEvent
 import com.free.connect.wifi.R
 import com.free.connect.wifi.manager.WifiManagerWrapper
 import com.free.connect.wifi.presenter.MainPresent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MainActivity : MvpActivity(), MainView,
+class MainActivity : MvpActivity<MainView, MainPresent>(), MainView,
     View.OnClickListener {
 
     /**
@@ -37,7 +37,7 @@ class MainActivity : MvpActivity(), MainView,
     lateinit var dataBinding: ActivityMainBinding
 
     // States: -1 wifi off, 0 disconnected, 1 connected, 2 no location permission
-    var currentWifiStatus: WifiStatus = WifiStatus(-1, null)
+    var currentWifiStatus: WifiStateEvent = WifiStateEvent(-1, null)
 
     /**
      * Created with the activity itself, before onCreate runs.
@@ -79,7 +79,7 @@ class MainActivity : MvpActivity(), MainView,
                         startActivity(Intent(this, NetSpeedUpActivity::class.java))
                     }
                 } else {
-                    WifiManagerWrapper.instance.enableWifi()
+                    WifiManagerWrapper.enableWifi()
                 }
             }
             R.id.main_safe_test -> {
@@ -98,7 +98,7 @@ class MainActivity : MvpActivity(), MainView,
                         PermissionUtils.openAppSettings(this, "com.free.connect.wifi")
                     }
                 }else {
-                    WifiManagerWrapper.instance.enableWifi()
+                    WifiManagerWrapper.enableWifi()
                 }
             }
             R.id.main_wifi_middle_clear -> {
@@ -146,7 +146,7 @@ class MainActivity : MvpActivity(), MainView,
         if (!PermissionUtils.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Shows the permission state before the dialog appears. This works because
             // currentWifiStatus starts at -1, so it differs.
-            onWifiStateUpdate(WifiStatus(2, null))
+            onWifiStateUpdate(WifiStateEvent(2, null))
             // Runtime permission requests exist only from API 23; below that, nothing is asked
             // here.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -165,17 +165,17 @@ class MainActivity : MvpActivity(), MainView,
             }
         }
 
-        (presenter as BasePresenter).attachView(this)
+        (presenter as BasePresenter<MainView>).attachView(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (presenter as BasePresenter).detachView(this)
+        (presenter as BasePresenter<MainView>).detachView(this)
     }
 
     override fun onPause() {
         super.onPause()
-        (presenter as BasePresenter).onPause(this)
+        (presenter as BasePresenter<MainView>).onPause(this)
     }
 
     override fun onRequestPermissionsResult(
@@ -199,14 +199,14 @@ class MainActivity : MvpActivity(), MainView,
                 }
             }
             if (noPermissionLocation == 0) {
-                (presenter as BasePresenter).start()
+                (presenter as BasePresenter<MainView>).start()
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        (presenter as BasePresenter).onResume(this)
+        (presenter as BasePresenter<MainView>).onResume(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -221,7 +221,7 @@ class MainActivity : MvpActivity(), MainView,
                     dataBinding.mainWifiStatusText.setText(R.string.speed_lowly_now)
                     // Uses the same delay and "%" arguments as the connected branch of
                     // onWifiStateUpdate.
-                    dataBinding.mainWifiTopPanelSpeedUp.text = getString(R.string.speed_up_percent, WifiManagerWrapper.instance.getCachedDelay(), "%")
+                    dataBinding.mainWifiTopPanelSpeedUp.text = getString(R.string.speed_up_percent, WifiManagerWrapper.getCachedDelay(), "%")
                 }
                 // speed-up finished
                 1 -> {
@@ -240,16 +240,16 @@ class MainActivity : MvpActivity(), MainView,
      */
     override fun onStart() {
         super.onStart()
-        (presenter as BasePresenter).start()
+        (presenter as BasePresenter<MainView>).start()
     }
 
     override fun onStop() {
         super.onStop()
-        (presenter as BasePresenter).stop()
+        (presenter as BasePresenter<MainView>).stop()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWifiStateUpdate(wifiStatus: WifiStatus) {
+    fun onWifiStateUpdate(wifiStatus: WifiStateEvent) {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -295,11 +295,11 @@ class MainActivity : MvpActivity(), MainView,
                 dataBinding.mainConnectedGroup.visibility = View.GONE
                 // Refreshes the list, which becomes visible again after states -1 or 2 hid it.
                 wifiAdapter.notifyDataSetChanged()
-                (presenter as BasePresenter).onWifiDisconnected()
+                (presenter as BasePresenter<MainView>).onWifiDisconnected()
             }
             // connected
             1 -> {
-                val delay = WifiManagerWrapper.instance.getCachedDelay()
+                val delay = WifiManagerWrapper.getCachedDelay()
                 dataBinding.mainBottomGroup.visibility = View.GONE
                 dataBinding.mainWifiRv.visibility = View.VISIBLE
                 dataBinding.mainWifiIcon.setImageLevel(3)

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.channel.MvpActivity
-import app.channel.NetSpeedUpBinding
+import app.channel.ActivityNetSpeedUpBinding
 import app.channel.NetSpeedUpView
 import app.channel.TaskController
 import com.free.connect.wifi.R
@@ -22,7 +22,7 @@ import com.free.connect.wifi.presenter.NetSpeedUpPresent
  */
 class NetSpeedUpActivity : MvpActivity<NetSpeedUpView, TaskController>(), NetSpeedUpView {
 
-    lateinit var binding: NetSpeedUpBinding
+    lateinit var binding: ActivityNetSpeedUpBinding
 
     override fun createPresenter() {
         presenter = NetSpeedUpPresent()

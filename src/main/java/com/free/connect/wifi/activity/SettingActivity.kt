@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.channel.MvpActivity
-import app.channel.SettingBinding
+import app.channel.ActivitySettingBinding
 import app.channel.SettingPresent
 import app.channel.SettingPresenter
 import app.channel.SettingView
@@ -12,7 +12,7 @@ import com.free.connect.wifi.R
 
 class SettingActivity : MvpActivity<Any, SettingPresenter>(), SettingView {
 
-    lateinit var binding: SettingBinding
+    lateinit var binding: ActivitySettingBinding
 
     override fun createPresenter() {
         presenter = SettingPresent()

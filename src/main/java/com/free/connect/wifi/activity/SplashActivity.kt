@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.channel.MvpActivity
 import app.channel.PreferenceStore
 import app.channel.PrivacyDialog
-import app.channel.SplashBinding
+import app.channel.ActivitySplashBinding
 import app.channel.SplashPresenter
 import app.channel.SplashView
 import com.free.connect.wifi.R
@@ -21,7 +21,7 @@ import com.free.connect.wifi.presenter.SplashPresent
 
 class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
 
-    lateinit var binding: SplashBinding
+    lateinit var binding: ActivitySplashBinding
 
     override fun createPresenter() {
         presenter = SplashPresent()
@@ -38,12 +38,12 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
         // The handler runs once the main queue is first idle, after layout inflation and any
-        // pending messages. Returning false removes it, so prepare() and startLoading() run only
+        // pending messages. Returning false removes it, so prepareSomething() and startProgress() run only
         // once.
         Looper.myQueue().addIdleHandler(object: MessageQueue.IdleHandler {
             override fun queueIdle(): Boolean {
-                presenter.prepare()
-                presenter.startLoading()
+                presenter.prepareSomething()
+                presenter.startProgress()
                 return false
             }
         })

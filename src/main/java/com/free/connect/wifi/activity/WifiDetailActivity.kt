@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.channel.MvpActivity
 import app.channel.WifiConnectEvent
-import app.channel.WifiDetailBinding
+import app.channel.ActivityWifiDetailBinding
 import app.channel.WifiDetailPresent
 import app.channel.WifiDetailPresenter
 import app.channel.WifiDetailView
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 class WifiDetailActivity : MvpActivity<WifiDetailView, WifiDetailPresenter>(), WifiDetailView,
         View.OnClickListener{
 
-    lateinit var binding: WifiDetailBinding
+    lateinit var binding: ActivityWifiDetailBinding
 
     private var scanResult: ScanResult? = null
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
-import app.channel.core.base.ActivityWifiOpResultBinding
+import app.channel.ActivityWifiOpResultBinding
 import app.channel.core.base.BasePresent
 import app.channel.MvpActivity
 import app.channel.SettingView

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import app.channel.core.base.ActivityWifiSafeCheckBinding
+import app.channel.ActivityWifiSafeCheckBinding
 import app.channel.MvpActivity
 import app.channel.core.base.SafeCheckBasePresent
 import app.channel.core.base.SafeCheckView

@@ -8,10 +8,10 @@ import android.os.Parcelable
  * hash.
  */
 class OpResult(val code: Int) : Parcelable {
-    var names: Array<String>? = null
+    var names: Array<String?>? = null
         private set
 
-    constructor(code: Int, names: Array<String>?) : this(code) {
+    constructor(code: Int, names: Array<String?>?) : this(code) {
         this.names = names
     }
 

@@ -8,18 +8,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.channel.ActionRecords
 import app.channel.BaseFragment
-import app.channel.BundleKeys
 import app.channel.CoolDownViewModel
-import app.channel.Navigation
+import app.channel.FeatureDoneFragment
+import app.channel.FragmentCoolDownBinding
+import app.channel.Navigator
 import com.free.connect.wifi.R
-import com.free.connect.wifi.databinding.FragmentCoolDownBinding
 
-class CoolDownFragment(val navigation: Navigation?) : BaseFragment() {
+class CoolDownFragment(val navigation: Navigator? = null) : BaseFragment() {
     private lateinit var dataBinding: FragmentCoolDownBinding
     val viewModel: CoolDownViewModel by viewModels()
 
     companion object Factory {
-        fun create(navigation: Navigation): CoolDownFragment {
+        fun newInstance(navigation: Navigator): CoolDownFragment {
             return CoolDownFragment(navigation)
         }
     }
@@ -50,10 +50,10 @@ class CoolDownFragment(val navigation: Navigation?) : BaseFragment() {
                     ActionRecords.record("temper_down")
                 }
                 val bundle = Bundle()
-                BundleKeys.run {
-                    bundle.putString(titleKey, getString(R.string.cool_down_title))
-                    bundle.putString(descriptionKey, description)
-                    bundle.putString(contentKey, content)
+                FeatureDoneFragment.run {
+                    bundle.putString(titleKey(), getString(R.string.cool_down_title))
+                    bundle.putString(subtitleKey(), description)
+                    bundle.putString(descKey(), content)
                 }
                 // With a null navigation nothing opens, but the record above is still made.
                 navigation?.navigate("feature_done", bundle)
@@ -77,6 +77,7 @@ class CoolDownFragment(val navigation: Navigation?) : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.startCoolDown()
         // Runs each time the view is created, e.g. again after returning from the back stack.
         playFinishAnimation()
     }

@@ -8,18 +8,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.channel.ActionRecords
 import app.channel.BaseFragment
-import app.channel.BundleKeys
-import app.channel.Navigation
+import app.channel.FeatureDoneFragment
+import app.channel.FragmentSpeedUpPhoneBinding
+import app.channel.Navigator
 import app.channel.SpeedUpViewModel
 import com.free.connect.wifi.R
-import com.free.connect.wifi.databinding.FragmentSpeedUpPhoneBinding
 
-class SpeedUpPhoneFragment(val navigation: Navigation?) : BaseFragment() {
+class SpeedUpPhoneFragment(val navigation: Navigator? = null) : BaseFragment() {
     private lateinit var dataBind: FragmentSpeedUpPhoneBinding
     val viewModel: SpeedUpViewModel by viewModels()
 
     companion object Factory {
-        fun create(navigation: Navigation): SpeedUpPhoneFragment {
+        fun newInstance(navigation: Navigator): SpeedUpPhoneFragment {
             return SpeedUpPhoneFragment(navigation)
         }
     }
@@ -49,10 +49,10 @@ class SpeedUpPhoneFragment(val navigation: Navigation?) : BaseFragment() {
                     ActionRecords.record("speed_up")
                 }
                 val bundle = Bundle()
-                BundleKeys.run {
-                    bundle.putString(titleKey, getString(R.string.speed_up_phone_title))
-                    bundle.putString(descriptionKey, description)
-                    bundle.putString(contentKey, content)
+                FeatureDoneFragment.run {
+                    bundle.putString(titleKey(), getString(R.string.speed_up_phone_title))
+                    bundle.putString(subtitleKey(), description)
+                    bundle.putString(descKey(), content)
                 }
                 // A null navigation skips the result screen, though the action is already
                 // recorded.
@@ -77,6 +77,7 @@ class SpeedUpPhoneFragment(val navigation: Navigation?) : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.startSpeedUp()
         // The animation replays whenever the view is recreated.
         playFinishAnimation()
     }

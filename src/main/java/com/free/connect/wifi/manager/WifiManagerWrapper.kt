@@ -15,7 +15,7 @@ import android.provider.Settings
 import android.text.TextUtils
 
 import app.channel.DeviceFoundEvent
-import app.channel.DelayHelper
+import app.channel.RandomUtil
 import app.channel.EventHub
 import app.channel.Logger
 import app.channel.WifiConnectEvent
@@ -381,7 +381,7 @@ object WifiManagerWrapper {
                     EventHub.instance().post(DeviceFoundEvent(device))
                     // Each reachable host is sent one empty datagram through the reused packet and
                     // socket.
-                    dps.address = ia
+                    dps.socketAddress = InetSocketAddress(ia, 9) // discard port; with no port, send throws
                     ds.send(dps)
                 }
             }
@@ -474,7 +474,7 @@ object WifiManagerWrapper {
         }
 
         if (cachedDelay <= 0) {
-            cachedDelay = DelayHelper.nextDelay(33, 4).toInt()
+            cachedDelay = RandomUtil.range(33.0, 4.0).toInt()
         }
         return cachedDelay
     }

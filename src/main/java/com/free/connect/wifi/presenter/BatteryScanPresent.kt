@@ -3,7 +3,7 @@ package com.free.connect.wifi.presenter
 import app.channel.AppDataReader
 import app.channel.BasePresenter
 import app.channel.BatteryScanView
-import app.channel.RandomDelays
+import app.channel.RandomUtil
 import com.free.connect.wifi.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -26,24 +26,22 @@ class BatteryScanPresent : BasePresenter<BatteryScanView>() {
                 // loading it on the IO dispatcher.
                 if (BaseApplication.items == null)
                     BaseApplication.items = AppDataReader.loadPackages(
-                        BaseApplication.baseApplication!!,
+                        BaseApplication.instance!!,
                         "com.free.connect.wifi"
                     )
                 return@withContext BaseApplication.items!!
             }
             val total = 500
-            val totalTime = RandomDelays.randomInRange(9000.0, 1000.0)
+            val totalTime = RandomUtil.range(9000.0, 1000.0)
             // Each of the 500 progress ticks waits totalTime / 500 ms, spreading the run over
             // totalTime.
             val delay = (totalTime / total).toLong()
             var index = 0
-            val step = (totalTime / total).toDouble()
             for (i in 0 until total) {
                 view?.updateProgress(i)
-                // With totalTime 9000, step is 18 and the threshold i*18/500 reaches only about
-                // 18. One app appears roughly every 28 ticks, at most 19 in all, and never past
-                // the list size.
-                if (index <= i * step / total && index < items.size) {
+                // The apps are spread evenly over the ticks, one at a time, so the whole list is
+                // shown by the end (at most one app a tick).
+                if (index <= i * items.size / total && index < items.size) {
                     view?.addAppInfo(items[index++])
                 }
                 delay(delay)

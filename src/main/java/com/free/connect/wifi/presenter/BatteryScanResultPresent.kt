@@ -24,11 +24,12 @@ class BatteryScanResultPresent : BaseResultPresenter<ResultView>() {
     override fun startPowerSave() {
         view?.lifecycleScope?.launch {
             // Captures the view once, then polls every 500 ms, always waiting at least once, until
-            // power save is no longer active.
+            // power save is no longer active, then reports its end.
             val resultView = view ?: return@launch
             do {
                 delay(500)
             } while (resultView.isPowerSaveActive())
+            resultView.onPowerSaveFinished()
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.free.connect.wifi.presenter
 
-import app.channel.BaseDevicePresenter
+import app.channel.DeviceScanPresenter
 import app.channel.DeviceFoundEvent
-import app.channel.DeviceView
 import app.channel.EventHub
 import com.free.connect.wifi.BaseApplication
 import com.free.connect.wifi.R
@@ -11,28 +10,29 @@ import com.free.connect.wifi.manager.WifiManagerWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-class DeviceScanPresent : BaseDevicePresenter<DeviceView>() {
+class DeviceScanPresent : DeviceScanPresenter() {
     var job: Job? = null
-    override fun startCheck() {
-        job = view?.lifecycleScope?.launch(Dispatchers.Default) {
+    override fun startScan() {
+        job = view?.coroutineScope()?.launch(Dispatchers.Default) {
             val andManager = WifiManagerWrapper
             // Throws if no local IP is known, ending the scan before anything is posted.
             val hostIP = andManager.localIp!!
             val meDevice = WifiDevice(
-                BaseApplication.baseApplication?.getString(R.string.my_device)!!, hostIP
+                BaseApplication.instance?.getString(R.string.my_device)!!, hostIP
             )
             // Posted before the scan starts, so listeners get the own device at once, without
             // waiting for the network scan.
-            EventHub.getDefault().post(DeviceFoundEvent(meDevice))
-            val devices = andManager.scanWifiDevice(hostIP, 2, 255)
+            EventHub.instance().post(DeviceFoundEvent(meDevice))
+            val devices = andManager.scanWifiDevice(hostIP, 1, 254)
             // Puts the own device first in the shown list; the scan result must be a mutable list.
             devices.add(0, meDevice)
-            view?.showDevices(devices)
+            withContext(Dispatchers.Main) { view?.onDevicesFound(devices) }
         }
     }
 
-    override fun stop() {
+    override fun stopScan() {
         job?.cancel()
     }
 

@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.channel.BasePresenter
 import app.channel.EventHub
+import app.channel.MainView
 import com.free.connect.wifi.manager.WifiManagerWrapper
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
@@ -15,36 +16,36 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainPresent : BasePresenter() {
+class MainPresent : BasePresenter<MainView>() {
     var scanResults: List<ScanResult>? = null
     private var scanJob: Job? = null
 
     override fun onAttach() {
         // Backdates the last scan time by 5 min 10 s, i.e. 310,000 ms before now.
-        WifiManagerWrapper.instance.setLastScanTime(System.currentTimeMillis() - (5 * 60 * 1000L) - 10000L)
+        WifiManagerWrapper.lastScanTime = System.currentTimeMillis() - (5 * 60 * 1000L) - 10000L
     }
 
     override fun onStart(context: Context) {
-        EventHub.instance.register(context)
+        EventHub.instance().register(context)
     }
 
     override fun onResume(context: Context) {
-        WifiManagerWrapper.instance.registerReceivers(context)
+        WifiManagerWrapper.registerReceivers(context)
     }
 
     override fun onPause(context: Context) {
-        WifiManagerWrapper.instance.unregisterReceivers(context)
+        WifiManagerWrapper.unregisterReceivers(context)
     }
 
     override fun startScan() {
         // Cancel any earlier loop first so two jobs never write scanResults at the same time.
         scanJob?.cancel()
-        scanJob = view?.lifecycleScope?.launch(Dispatchers.Default) {
+        scanJob = view?.getLifecycleScope()?.launch(Dispatchers.Default) {
             // The first pass reuses the current list, or the wrapper's stored results, so
             // something shows before the first scanWifi round.
             scanResults = filterValidSsid(
                 if (scanResults.isNullOrEmpty()) {
-                    WifiManagerWrapper.instance.scanResults
+                    WifiManagerWrapper.scanResults
                 } else {
                     scanResults
                 }
@@ -56,14 +57,14 @@ class MainPresent : BasePresenter() {
                 }
             }
             withContext(Dispatchers.Main) {
-                view?.showResults(scanResults)
+                view?.updateWifiList(scanResults.orEmpty())
             }
             val delayTime =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) 3 * 10L * 1000L else 10L * 1000L
             // Runs until the job is cancelled by stopScan, a new startScan, or the end of the
             // lifecycle scope.
             while (isActive) {
-                scanResults = WifiManagerWrapper.instance.scanWifi()
+                scanResults = WifiManagerWrapper.scanWifi()
                 scanResults = filterValidSsid(scanResults)
                 scanResults?.let {
                     Collections.sort(it) { o1, o2 ->
@@ -71,7 +72,7 @@ class MainPresent : BasePresenter() {
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    view?.showResults(scanResults)
+                    view?.updateWifiList(scanResults.orEmpty())
                 }
                 delay(delayTime)
             }
@@ -83,7 +84,7 @@ class MainPresent : BasePresenter() {
     }
 
     override fun onStop(context: Context) {
-        EventHub.instance.unregister(context)
+        EventHub.instance().unregister(context)
     }
 
     /**

@@ -17,31 +17,31 @@ class NetSpeedUpPresent : TaskController() {
 
     override fun onAttach() {
         view?.showStep(4)
-        WifiManagerWrapper.instance.resetScanTime()
-        EventHub.instance.post(MessageEvent(1))
+        WifiManagerWrapper.resetScanTime()
+        EventHub.instance().post(MessageEvent(1))
     }
 
     override fun hasPending(): Boolean {
-        // A positive cached delay clears the flag so startCheck can run. Otherwise it shows the
-        // done state, and the flag makes startCheck return at once.
-        return if (WifiManagerWrapper.instance.getCachedDelay() > 0) {
+        // A positive cached delay clears the flag so onDetach can run. Otherwise it shows the
+        // done state, and the flag makes onDetach return at once.
+        return if (WifiManagerWrapper.getCachedDelay() > 0) {
             checking = false
             false
         } else {
-            view?.showDone()
-            EventHub.instance.post(MessageEvent(1))
+            view?.showSkipResult()
+            EventHub.instance().post(MessageEvent(1))
             checking = true
             true
         }
     }
 
-    override fun startCheck() {
+    override fun onDetach() {
         if (checking) {
             return
         }
         // Stays true after the job ends or is cancelled; only hasPending clears it.
         checking = true
-        checkJob = view?.lifecycleScope?.launch(Dispatchers.Default) {
+        checkJob = view?.getLifecycleScope()?.launch(Dispatchers.Default) {
             // Four steps, 8000 ms in total, showing steps 0 to 3.
             val delays = arrayOf(1500L, 2500L, 2500L, 1500L)
             for (i in delays.indices) {

@@ -16,27 +16,27 @@ class SplashPresent : SplashPresenter() {
         LottieLoader.load(BaseApplication.context, R.raw.lottie_net_speed_up)
         // Items are read on IO alongside the progress animation. BaseApplication.context must
         // already be set.
-        view?.lifecycleScope?.launch(Dispatchers.IO) {
+        view?.getLifecycleScope()?.launch(Dispatchers.IO) {
             BaseApplication.context!!.let {
-                BaseApplication.items = AppDataReader.readItems(it, "com.free.connect.wifi")
+                BaseApplication.items = AppDataReader.loadPackages(it, "com.free.connect.wifi")
             }
         }
     }
 
     override fun startProgress() {
-        view?.lifecycleScope?.launch {
+        view?.getLifecycleScope()?.launch {
             // 101 ticks of 25 ms take about 2.5 s before navigation.
             for (i in 0..100) {
                 try {
                     delay(25)
                 } catch (e: Exception) {
                 }
-                view?.showProgress(i)
+                view?.updateProgress(i)
             }
-            if (PreferenceStore.instance.getBoolean("ask_user_privacy")!!) {
-                view?.showPrivacy()
+            if (!PreferenceStore.getBoolean("ask_user_privacy")) {
+                view?.showPrivacyDialog()
             } else {
-                view?.showMain()
+                view?.navigateToMain()
             }
         }
     }

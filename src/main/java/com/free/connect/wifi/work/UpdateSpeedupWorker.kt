@@ -19,7 +19,7 @@ class UpdateSpeedupWorker(private val appContext: Context, workerParams: WorkerP
 
         // The event is posted only when the cached delay is positive.
         if (WifiManagerWrapper.getCachedDelay() > 0){
-            EventHub.getDefault().post(MessageEvent(0))
+            EventHub.instance().post(MessageEvent(0))
         }
 
         // The worker schedules itself again, so this check repeats about every five minutes while

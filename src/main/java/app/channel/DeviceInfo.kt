@@ -1,0 +1,14 @@
+package app.channel
+
+/**
+ * What the DeviceInfo_* classes read from the device, one class per Android version.
+ */
+interface DeviceInfo {
+    fun getAndroidId(): String
+
+    fun getSimOperator2(): String
+
+    fun getNetworkType(): String
+
+    fun getWifiMacAddress(): String
+}
