@@ -55,8 +55,8 @@ class DeviceScanTest {
         main.findViewById<View>(R.id.main_share_test).performClick()
         val scan = Robolectric.buildActivity(DeviceScanActivity::class.java, started(DeviceScanActivity::class.java).first()).setup().get()
 
-        // The scan runs on worker threads (about 8 s here, mostly reverse lookups of the 253 hosts);
-        // its events and its end arrive through the main looper.
+        // The scan runs on worker threads; its events and its end arrive through the main looper. Its
+        // time is mostly the 253 hosts' reverse lookups: 5-20 s through this machine's resolver.
         val deadline = System.currentTimeMillis() + 120_000
         while (!scan.isFinishing && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)

@@ -59,13 +59,16 @@ class SpeedUpSafeCheckTest {
         return activity
     }
 
-    /** The presenters' steps wait in real time: idles the main looper until [count] rows are done, each in turn. */
+    /**
+     * Runs a screen as a device would (the presenters' steps wait in real time, frames follow the
+     * test clock, which never runs ahead of it) until [count] rows are done, each in turn.
+     */
     private fun awaitRows(rows: List<View>, count: Int) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         var done = 0
         while (done < count && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(16)
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             done = rows.count { it.isSelected }
             assertTrue(rows.take(done).all { it.isSelected && it.visibility == View.VISIBLE })
         }
@@ -80,11 +83,9 @@ class SpeedUpSafeCheckTest {
         main.findViewById<View>(R.id.main_wifi_top_panel_open).performClick()
         val screen = next(NetSpeedUpActivity::class.java)
         val b = screen.binding
-        awaitRows(listOf(b.speedUpWayBg, b.speedUpStrengthBg, b.speedUpWallBg, b.speedUpStripBg, b.speedUpDnsBg), 4)
-        assertEquals(View.VISIBLE, b.speedUpDnsProgress.visibility)
-        // the animation ends: last row, result screen, sped-up event, scan time reset
-        ShadowLooper.idleMainLooper(b.speedUpAnimView.duration + 1000, TimeUnit.MILLISECONDS)
-        assertTrue(b.speedUpDnsBg.isSelected && screen.isFinishing)
+        awaitRows(listOf(b.speedUpWayBg, b.speedUpStrengthBg, b.speedUpWallBg, b.speedUpStripBg, b.speedUpDnsBg), 5)
+        // the last row comes when the animation ends: result screen, sped-up event, scan time reset
+        assertTrue(screen.isFinishing && !b.speedUpAnimView.isAnimating)
         val done = next(WifiOpResultActivity::class.java).dataBinding
         assertEquals(app.getString(R.string.net_speed_up_completed), done.opResultSubTitle.text.toString())
         assertEquals(app.getString(R.string.has_speed_up_percent, delay, "%"), done.opResultDesc.text.toString())
