@@ -1,5 +1,6 @@
 package app.channel
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -13,6 +14,10 @@ import com.free.connect.wifi.R
 class PrivacyDialog(context: Context, theme: Int) : AppCompatDialog(context, theme) {
 
     private var callback: Callback? = null
+
+    init {
+        (context as? Activity)?.let { setOwnerActivity(it) }
+    }
 
     fun setCallback(callback: Callback) {
         this.callback = callback

@@ -54,4 +54,14 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, nextScreen())
         assertTrue(again.isFinishing)
     }
+
+    @Test
+    fun declineClosesTheSplashScreenAndOpensNothing() {
+        val splash = launch()
+        val dialog = ShadowDialog.getLatestDialog() as PrivacyDialog
+        dialog.findViewById<View>(R.id.privacy_disagree)!!.performClick()
+        assertTrue(splash.isFinishing)
+        assertEquals(null, nextScreen())
+        assertEquals(null, shadowOf(splash).lastRequestedPermission)
+    }
 }
