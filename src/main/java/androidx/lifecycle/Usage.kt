@@ -41,8 +41,10 @@ class Usage(context:Context):LifecycleOwner {
     private fun canRetry() = !hasSetUpWorker && retryCount < 4
 
     private fun uploadRecord(ret: UsageRecord) {
-        // Each call adds a new observer to a fresh LiveData.
-        viewModel.uploadData(ret).observe(this@Usage) { apiResult ->
+        // Each call observes a fresh LiveData that emits once; the observer removes itself then.
+        val result = viewModel.uploadData(ret)
+        result.observe(this@Usage) { apiResult ->
+            result.removeObservers(this@Usage)
             Logger.forTag(tag).write("record-ret-id-before:"+apiResult?.data?.id)
             Logger.forTag(tag).write("record-ret-code-before:"+apiResult?.code)
             // Success needs code 0 and non-null data. The local row removed is the id the server

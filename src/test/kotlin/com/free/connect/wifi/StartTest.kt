@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
+import app.channel.PreferenceStore
 import app.channel.PrivacyDialog
 import com.free.connect.wifi.activity.MainActivity
 import com.free.connect.wifi.activity.SplashActivity
@@ -63,5 +64,15 @@ class StartTest {
         assertTrue(splash.isFinishing)
         assertEquals(null, nextScreen())
         assertEquals(null, shadowOf(splash).lastRequestedPermission)
+    }
+
+    @Test
+    fun closingTheSplashScreenDuringTheProgressOpensNothing() {
+        PreferenceStore.put("ask_user_privacy", true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(null, nextScreen())
     }
 }

@@ -69,6 +69,9 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
                     requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE), 233)
+                } else {
+                    // Below API 23 permissions are granted at install, so main opens at once.
+                    navigateToMain()
                 }
             }
         })

@@ -364,28 +364,32 @@ object WifiManagerWrapper {
             val dps = DatagramPacket(bs, 0, 0)
             val ds = DatagramSocket()
 
-            for(i in startIp..endIp) {
-                // Cancellation is checked once per host. Each isReachable waits up to 300 ms, so
-                // 1..254 can take about 76 s.
-                if(!isActive) return@withContext
-                val hostIp = netIpPrefix + i.toString()
-                if (ipPrefix == hostIp) {
-                    continue
+            try {
+                for(i in startIp..endIp) {
+                    // Cancellation is checked once per host. Each isReachable waits up to 300 ms, so
+                    // 1..254 can take about 76 s.
+                    if(!isActive) return@withContext
+                    val hostIp = netIpPrefix + i.toString()
+                    if (ipPrefix == hostIp) {
+                        continue
+                    }
+                    val ia = InetAddress.getByName(hostIp)
+                    val isReachable = ia.isReachable(300)
+                    if(isReachable) {
+                        Logger.debug("reach" + ia.canonicalHostName + " ip:" + hostIp)
+                        val device = WifiDevice(ia.getCanonicalHostName(), hostIp)
+                        wifiDevices.add(device)
+                        EventHub.instance().post(DeviceFoundEvent(device))
+                        // Each reachable host is sent one empty datagram through the reused packet and
+                        // socket.
+                        dps.socketAddress = InetSocketAddress(ia, 9) // discard port; with no port, send throws
+                        ds.send(dps)
+                    }
                 }
-                val ia = InetAddress.getByName(hostIp)
-                val isReachable = ia.isReachable(300)
-                if(isReachable) {
-                    Logger.debug("reach" + ia.canonicalHostName + " ip:" + hostIp)
-                    val device = WifiDevice(ia.getCanonicalHostName(), hostIp)
-                    wifiDevices.add(device)
-                    EventHub.instance().post(DeviceFoundEvent(device))
-                    // Each reachable host is sent one empty datagram through the reused packet and
-                    // socket.
-                    dps.socketAddress = InetSocketAddress(ia, 9) // discard port; with no port, send throws
-                    ds.send(dps)
-                }
+            } finally {
+                // Closed also when the scan is cancelled or a lookup or send throws.
+                ds.close()
             }
-            ds.close()
         }
         return wifiDevices
     }
@@ -565,6 +569,7 @@ object WifiManagerWrapper {
             devices[ip]?.extraInfo = mac
 
         }
+        reader.close()
         return devices
     }
 

@@ -6,6 +6,7 @@ import app.channel.PreferenceStore
 import app.channel.SplashPresenter
 import com.free.connect.wifi.BaseApplication
 import com.free.connect.wifi.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,6 +30,8 @@ class SplashPresent : SplashPresenter() {
             for (i in 0..100) {
                 try {
                     delay(25)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                 }
                 view?.updateProgress(i)
