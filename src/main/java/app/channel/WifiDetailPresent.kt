@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class WifiDetailPresent : WifiDetailPresenter() {
     private val scope = CoroutineScope(Dispatchers.IO)
@@ -23,7 +24,7 @@ class WifiDetailPresent : WifiDetailPresenter() {
     }
 
     override fun onCreate(context: Context) {
-        EventHub.instance().register(context)
+        EventBus.getDefault().register(context)
     }
 
     override fun onResume(context: Context) {
@@ -35,7 +36,7 @@ class WifiDetailPresent : WifiDetailPresenter() {
     }
 
     override fun onDestroy(context: Context) {
-        EventHub.instance().unregister(context)
+        EventBus.getDefault().unregister(context)
         scope.cancel()
     }
 }

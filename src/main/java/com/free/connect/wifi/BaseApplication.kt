@@ -6,7 +6,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.channel.AppItem
 import app.channel.BaseApp
-import app.channel.EventHubIndex
+import app.channel.EventBusIndex
 import app.channel.ProcessUtils
 import com.free.connect.wifi.manager.WifiManagerWrapper
 import com.free.connect.wifi.work.UpdateSpeedupWorker
@@ -28,7 +28,7 @@ class BaseApplication : BaseApp() {
 
             // 初始化 EventBus
             EventBus.builder().apply {
-                addIndex(EventHubIndex())
+                addIndex(EventBusIndex())
                 installDefaultEventBus()
             }
 

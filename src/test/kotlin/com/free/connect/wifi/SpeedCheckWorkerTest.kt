@@ -4,10 +4,10 @@ import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.channel.EventHub
 import app.channel.MessageEvent
 import com.free.connect.wifi.manager.WifiManagerWrapper
 import com.free.connect.wifi.work.UpdateSpeedupWorker
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -51,7 +51,7 @@ class SpeedCheckWorkerTest {
     @Test
     fun postsSlowSpeedOnlyWhenADelayIsDueAndSchedulesItselfAgain() {
         val sink = Sink()
-        EventHub.instance().register(sink)
+        EventBus.getDefault().register(sink)
         try {
             WifiManagerWrapper.resetScanTime()
             runWorker()
@@ -61,7 +61,7 @@ class SpeedCheckWorkerTest {
             runWorker()
             assertEquals(listOf(0), sink.types)
         } finally {
-            EventHub.instance().unregister(sink)
+            EventBus.getDefault().unregister(sink)
         }
     }
 }

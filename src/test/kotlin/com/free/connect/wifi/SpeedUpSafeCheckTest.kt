@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import app.channel.EventHub
 import app.channel.WifiStateEvent
 import com.airbnb.lottie.LottieTask
 import com.free.connect.wifi.activity.DeviceResultActivity
@@ -18,6 +17,7 @@ import com.free.connect.wifi.data.WifiDevice
 import com.free.connect.wifi.manager.WifiManagerWrapper
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,7 +47,7 @@ class SpeedUpSafeCheckTest {
 
     private fun connectedMain(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        EventHub.instance().post(WifiStateEvent(1, "Home"))
+        EventBus.getDefault().post(WifiStateEvent(1, "Home"))
         return main
     }
 

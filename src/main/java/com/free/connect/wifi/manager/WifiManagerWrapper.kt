@@ -16,7 +16,6 @@ import android.text.TextUtils
 
 import app.channel.DeviceFoundEvent
 import app.channel.RandomUtil
-import app.channel.EventHub
 import app.channel.Logger
 import app.channel.WifiConnectEvent
 import app.channel.WifiStateEvent
@@ -39,6 +38,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 object WifiManagerWrapper {
     private var wifiManager: WifiManager? = null
@@ -70,31 +70,31 @@ object WifiManagerWrapper {
                 // An authentication error is reported as a failed connect (-1).
                 val error: Int = intent!!.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0)
                 if (WifiManager.ERROR_AUTHENTICATING == error) {
-                    EventHub.instance().post(WifiConnectEvent(-1, null))
+                    EventBus.getDefault().post(WifiConnectEvent(-1, null))
                     Logger.debug("密码认证错误Code为：$error")
                 }
             } else if (intent?.action == WifiManager.WIFI_STATE_CHANGED_ACTION) {
                 val connectedSsid = connectedSsid
                 // State codes: -1 Wi-Fi off, 1 connected, 0 on but not connected.
                 if (!isWifiEnable) {
-                    EventHub.instance().post(WifiStateEvent(-1, null))
+                    EventBus.getDefault().post(WifiStateEvent(-1, null))
                 } else if ((connectedSsid != null)) {
-                    EventHub.instance().post(WifiStateEvent(1, connectedSsid))
-                    EventHub.instance().post(WifiConnectEvent(1, connectedSsid))
+                    EventBus.getDefault().post(WifiStateEvent(1, connectedSsid))
+                    EventBus.getDefault().post(WifiConnectEvent(1, connectedSsid))
                 } else {
-                    EventHub.instance().post(WifiStateEvent(0, null))
+                    EventBus.getDefault().post(WifiStateEvent(0, null))
                 }
             } else if (intent?.action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 val connectedSsid = connectedSsid
                 val networkInfo =
                     intent!!.getParcelableExtra<NetworkInfo?>(WifiManager.EXTRA_NETWORK_INFO)
                 if (!isWifiEnable) {
-                    EventHub.instance().post(WifiStateEvent(-1, null))
+                    EventBus.getDefault().post(WifiStateEvent(-1, null))
                 } else if (networkInfo?.getState() === NetworkInfo.State.CONNECTED) {
-                    EventHub.instance().post(WifiStateEvent(1, connectedSsid))
-                    EventHub.instance().post(WifiConnectEvent(1, connectedSsid))
+                    EventBus.getDefault().post(WifiStateEvent(1, connectedSsid))
+                    EventBus.getDefault().post(WifiConnectEvent(1, connectedSsid))
                 } else if (networkInfo?.getState() === NetworkInfo.State.DISCONNECTED) {
-                    EventHub.instance().post(WifiStateEvent(0, null))
+                    EventBus.getDefault().post(WifiStateEvent(0, null))
                 }
             }
         }
@@ -379,7 +379,7 @@ object WifiManagerWrapper {
                         Logger.debug("reach" + ia.canonicalHostName + " ip:" + hostIp)
                         val device = WifiDevice(ia.getCanonicalHostName(), hostIp)
                         wifiDevices.add(device)
-                        EventHub.instance().post(DeviceFoundEvent(device))
+                        EventBus.getDefault().post(DeviceFoundEvent(device))
                         // Each reachable host is sent one empty datagram through the reused packet and
                         // socket.
                         dps.socketAddress = InetSocketAddress(ia, 9) // discard port; with no port, send throws

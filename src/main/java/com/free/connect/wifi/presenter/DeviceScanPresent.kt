@@ -2,7 +2,6 @@ package com.free.connect.wifi.presenter
 
 import app.channel.DeviceScanPresenter
 import app.channel.DeviceFoundEvent
-import app.channel.EventHub
 import com.free.connect.wifi.BaseApplication
 import com.free.connect.wifi.R
 import com.free.connect.wifi.data.WifiDevice
@@ -11,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 class DeviceScanPresent : DeviceScanPresenter() {
     var job: Job? = null
@@ -24,7 +24,7 @@ class DeviceScanPresent : DeviceScanPresenter() {
             )
             // Posted before the scan starts, so listeners get the own device at once, without
             // waiting for the network scan.
-            EventHub.instance().post(DeviceFoundEvent(meDevice))
+            EventBus.getDefault().post(DeviceFoundEvent(meDevice))
             val devices = andManager.scanWifiDevice(hostIP, 1, 254)
             // Puts the own device first in the shown list; the scan result must be a mutable list.
             devices.add(0, meDevice)

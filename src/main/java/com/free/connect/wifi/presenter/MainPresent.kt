@@ -5,7 +5,6 @@ import android.net.wifi.ScanResult
 import android.os.Build
 import android.text.TextUtils
 import app.channel.BasePresenter
-import app.channel.EventHub
 import app.channel.MainView
 import com.free.connect.wifi.manager.WifiManagerWrapper
 import java.util.Collections
@@ -15,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 class MainPresent : BasePresenter<MainView>() {
     var scanResults: List<ScanResult>? = null
@@ -26,7 +26,7 @@ class MainPresent : BasePresenter<MainView>() {
     }
 
     override fun onStart(context: Context) {
-        EventHub.instance().register(context)
+        EventBus.getDefault().register(context)
     }
 
     override fun onResume(context: Context) {
@@ -84,7 +84,7 @@ class MainPresent : BasePresenter<MainView>() {
     }
 
     override fun onStop(context: Context) {
-        EventHub.instance().unregister(context)
+        EventBus.getDefault().unregister(context)
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.free.connect.wifi.presenter
 
-import app.channel.EventHub
 import app.channel.MessageEvent
 import app.channel.TaskController
 import com.free.connect.wifi.manager.WifiManagerWrapper
@@ -10,6 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 class NetSpeedUpPresent : TaskController() {
     private var checkJob: Job? = null
@@ -18,7 +18,7 @@ class NetSpeedUpPresent : TaskController() {
     override fun onAttach() {
         view?.showStep(4)
         WifiManagerWrapper.resetScanTime()
-        EventHub.instance().post(MessageEvent(1))
+        EventBus.getDefault().post(MessageEvent(1))
     }
 
     override fun hasPending(): Boolean {
@@ -29,7 +29,7 @@ class NetSpeedUpPresent : TaskController() {
             false
         } else {
             view?.showSkipResult()
-            EventHub.instance().post(MessageEvent(1))
+            EventBus.getDefault().post(MessageEvent(1))
             checking = true
             true
         }

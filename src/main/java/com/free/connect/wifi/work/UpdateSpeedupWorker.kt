@@ -8,10 +8,10 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.channel.EventHub
 import app.channel.MessageEvent
 import com.free.connect.wifi.manager.WifiManagerWrapper
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
 
 class UpdateSpeedupWorker(private val appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams){
@@ -19,7 +19,7 @@ class UpdateSpeedupWorker(private val appContext: Context, workerParams: WorkerP
 
         // The event is posted only when the cached delay is positive.
         if (WifiManagerWrapper.getCachedDelay() > 0){
-            EventHub.instance().post(MessageEvent(0))
+            EventBus.getDefault().post(MessageEvent(0))
         }
 
         // The worker schedules itself again, so this check repeats about every five minutes while

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Subscriber index in the form EventBus's annotation processor writes; kept by hand, one entry per @Subscribe method. */
-public class EventHubIndex implements SubscriberInfoIndex {
+public class EventBusIndex implements SubscriberInfoIndex {
     private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
     static {
