@@ -99,7 +99,7 @@ class GarbageScanResultFragment(private var navigation: Navigator? = null) :
     }
 
     fun bindViews() {
-        dataBinding.garbageScanResultAvailable.text = getString(R.string.has_use_storage,formatSize(startTime.toDouble()))
+        dataBinding.garbageScanResultAvailable.text = getString(R.string.has_use_storage,formatSize(startTime))
         dataBinding.garbageScanResultSubTitle.text = formatSize(totalSize, true)
         // "3" is the initial countdown text until the first onCountdown replaces it.
         dataBinding.garbageScanResultAction.text = getString(R.string.clean_garbage,formatSize(totalSize),"3")

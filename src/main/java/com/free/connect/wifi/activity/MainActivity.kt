@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.ActivityMainBinding
-import app.channel.BasePresenter
 import app.channel.MainView
 import app.channel.MessageEvent
 import app.channel.MvpActivity
@@ -165,17 +164,17 @@ class MainActivity : MvpActivity<MainView, MainPresent>(), MainView,
             }
         }
 
-        (presenter as BasePresenter<MainView>).attachView(this)
+        presenter.attachView(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (presenter as BasePresenter<MainView>).detachView(this)
+        presenter.detachView(this)
     }
 
     override fun onPause() {
         super.onPause()
-        (presenter as BasePresenter<MainView>).onPause(this)
+        presenter.onPause(this)
     }
 
     override fun onRequestPermissionsResult(
@@ -199,14 +198,14 @@ class MainActivity : MvpActivity<MainView, MainPresent>(), MainView,
                 }
             }
             if (noPermissionLocation == 0) {
-                (presenter as BasePresenter<MainView>).start()
+                presenter.start()
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        (presenter as BasePresenter<MainView>).onResume(this)
+        presenter.onResume(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -240,12 +239,12 @@ class MainActivity : MvpActivity<MainView, MainPresent>(), MainView,
      */
     override fun onStart() {
         super.onStart()
-        (presenter as BasePresenter<MainView>).start()
+        presenter.start()
     }
 
     override fun onStop() {
         super.onStop()
-        (presenter as BasePresenter<MainView>).stop()
+        presenter.stop()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -295,7 +294,7 @@ class MainActivity : MvpActivity<MainView, MainPresent>(), MainView,
                 dataBinding.mainConnectedGroup.visibility = View.GONE
                 // Refreshes the list, which becomes visible again after states -1 or 2 hid it.
                 wifiAdapter.notifyDataSetChanged()
-                (presenter as BasePresenter<MainView>).onWifiDisconnected()
+                presenter.onWifiDisconnected()
             }
             // connected
             1 -> {

@@ -169,7 +169,7 @@ object WifiManagerWrapper {
         if (configuredNetworks == null) {
             return null
         } else {
-            val iterator: MutableIterator<*> = configuredNetworks.iterator()
+            val iterator = configuredNetworks.iterator()
 
             var configuration: WifiConfiguration
             do {
@@ -177,7 +177,7 @@ object WifiManagerWrapper {
                     return null
                 }
 
-                configuration = iterator.next() as WifiConfiguration
+                configuration = iterator.next()
             } while (configuration.SSID != "\"" + ssid + "\"")
 
             return configuration

@@ -38,12 +38,12 @@ class GarbageScanPresent: BasePresent() {
 
             val data = AppDataReader.garbageMap()
             val totalSize = withContext(Dispatchers.IO) {
-                (data["rubbish_system"]!! as Number).toFloat() + (data["rubbish_apps"]!! as Number).toFloat() + (data["rubbish_ads"]!! as Number).toFloat()
+                data["rubbish_system"]!!.toFloat() + data["rubbish_apps"]!!.toFloat() + data["rubbish_ads"]!!.toFloat()
             }
             val bundle = Bundle().apply {
-                putFloat("rubbish_system", (data["rubbish_system"]!! as Number).toFloat())
-                putFloat("rubbish_apps", (data["rubbish_apps"]!! as Number).toFloat())
-                putFloat("rubbish_ads", (data["rubbish_ads"]!! as Number).toFloat())
+                putFloat("rubbish_system", data["rubbish_system"]!!.toFloat())
+                putFloat("rubbish_apps", data["rubbish_apps"]!!.toFloat())
+                putFloat("rubbish_ads", data["rubbish_ads"]!!.toFloat())
             }
 
             val requestTime = when {
