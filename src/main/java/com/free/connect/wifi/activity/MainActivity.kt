@@ -148,7 +148,7 @@ class MainActivity : MvpActivity<MainView, MainPresent>(), MainView,
             onWifiStateUpdate(WifiStateEvent(2, null))
             // Runtime permission requests exist only from API 23; below that, nothing is asked
             // here.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(
                     arrayOf(
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -157,7 +157,7 @@ class MainActivity : MvpActivity<MainView, MainPresent>(), MainView,
                 )
             }
         } else if (!PermissionUtils.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(
                     arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE), 233)

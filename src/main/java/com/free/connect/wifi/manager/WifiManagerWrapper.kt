@@ -220,7 +220,7 @@ object WifiManagerWrapper {
     fun enableWifi() {
         // Apps can toggle Wi-Fi directly only below API 29. Newer versions open the settings
         // screen for the user.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             //< Android 10
             wifiManager?.setWifiEnabled(true)
         } else {
