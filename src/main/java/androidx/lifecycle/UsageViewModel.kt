@@ -52,16 +52,15 @@ class UsageViewModel(val context: Context) : ViewModel() {
         // crashing.
         return liveData(Dispatchers.IO) {
             try {
-                val value = WebbApiHolder.uploadUsage(bean)
-                emit(value)
+                emit(WebbApiHolder.uploadUsage(bean))
             } catch (ex: Exception) {
-                val value =
+                emit(
                     ApiResult<UploadResponse?>(
                         data = null,
                         code = -1,
                         message = ex.message
                     )
-                emit(value)
+                )
             }
         }
     }

@@ -91,13 +91,11 @@ class ContainerActivity : AppCompatActivity(), Navigator, FeatureDoneFragment.Ca
             "feature_done" -> {
                 // With no bundle nothing happens. A bundle missing any of the three keys throws at
                 // the !! below.
-                val b = bundle
-                if (b != null) {
-                    val title = b.getString(FeatureDoneFragment.titleKey())
-                    val subtitle = b.getString(FeatureDoneFragment.subtitleKey())
-                    val desc = b.getString(FeatureDoneFragment.descKey())
-                    val transaction = supportFragmentManager.beginTransaction()
-                    transaction.replace(R.id.frag_container, FeatureDoneFragment.newInstance(title!!, subtitle!!, desc!!, this)).commit()
+                if (bundle != null) {
+                    val title = bundle.getString(FeatureDoneFragment.titleKey())
+                    val subtitle = bundle.getString(FeatureDoneFragment.subtitleKey())
+                    val desc = bundle.getString(FeatureDoneFragment.descKey())
+                    supportFragmentManager.beginTransaction().replace(R.id.frag_container, FeatureDoneFragment.newInstance(title!!, subtitle!!, desc!!, this)).commit()
                 }
             }
         }

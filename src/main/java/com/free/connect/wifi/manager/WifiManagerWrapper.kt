@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiConfiguration
@@ -103,7 +102,6 @@ object WifiManagerWrapper {
     fun init(context: Context) {
         wifiManager =
             context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         application = context.applicationContext
     }
 
@@ -260,7 +258,7 @@ object WifiManagerWrapper {
             // the result.
             val netId = wifiManager!!.addNetwork(createConfiguration(ssid, password))
             Logger.debug("start enable Network $netId")
-            if (netId.let { wifiManager?.enableNetwork(it, true) } == true) {
+            if (wifiManager?.enableNetwork(netId, true) == true) {
                 Logger.debug("connect success from app")
                 return true
             } else {
@@ -353,9 +351,8 @@ object WifiManagerWrapper {
         context.unregisterReceiver(wifiStateReceiver)
     }
 
-    suspend fun scanWifiDevice(ipPrefix: String, startIp: Int, endIp: Int): ArrayList<WifiDevice> {
-        var netIpPrefix = ipPrefix
-        netIpPrefix = netIpPrefix.substring(0, netIpPrefix.lastIndexOf(".") + 1)
+    suspend fun scanWifiDevice(ownIp: String, startIp: Int, endIp: Int): ArrayList<WifiDevice> {
+        val netIpPrefix = ownIp.substring(0, ownIp.lastIndexOf(".") + 1)
         Logger.debug("prefix: $netIpPrefix")
         val wifiDevices = ArrayList<WifiDevice>()
 
@@ -370,7 +367,7 @@ object WifiManagerWrapper {
                     // 1..254 can take about 76 s.
                     if(!isActive) return@withContext
                     val hostIp = netIpPrefix + i.toString()
-                    if (ipPrefix == hostIp) {
+                    if (ownIp == hostIp) {
                         continue
                     }
                     val ia = InetAddress.getByName(hostIp)
@@ -513,7 +510,7 @@ object WifiManagerWrapper {
         }
         // The elapsed time is stored as a string because resolveInetAddress parses it back with
         // parseInt.
-        resMap.put("useTime", "" + (System.currentTimeMillis() - before).toString())
+        resMap.put("useTime", (System.currentTimeMillis() - before).toString())
         return resMap as MutableMap<String, Any>
     }
 

@@ -16,16 +16,15 @@ class DeviceScanPresent : DeviceScanPresenter() {
     var job: Job? = null
     override fun startScan() {
         job = view?.coroutineScope()?.launch(Dispatchers.Default) {
-            val andManager = WifiManagerWrapper
             // Throws if no local IP is known, ending the scan before anything is posted.
-            val hostIP = andManager.localIp!!
+            val hostIP = WifiManagerWrapper.localIp!!
             val meDevice = WifiDevice(
                 BaseApplication.instance?.getString(R.string.my_device)!!, hostIP
             )
             // Posted before the scan starts, so listeners get the own device at once, without
             // waiting for the network scan.
             EventBus.getDefault().post(DeviceFoundEvent(meDevice))
-            val devices = andManager.scanWifiDevice(hostIP, 1, 254)
+            val devices = WifiManagerWrapper.scanWifiDevice(hostIP, 1, 254)
             // Puts the own device first in the shown list; the scan result must be a mutable list.
             devices.add(0, meDevice)
             withContext(Dispatchers.Main) { view?.onDevicesFound(devices) }
