@@ -40,9 +40,9 @@ class Usage(context:Context):LifecycleOwner {
      */
     private fun canRetry() = !hasSetUpWorker && retryCount < 4
 
-    private fun uploadRecord(ret: UsageRecord) {
+    private fun uploadRecord(record: UsageRecord) {
         // Each call observes a fresh LiveData that emits once; the observer removes itself then.
-        val result = viewModel.uploadData(ret)
+        val result = viewModel.uploadData(record)
         result.observe(this@Usage) { apiResult ->
             result.removeObservers(this@Usage)
             Logger.forTag(tag).write("record-ret-id-before:"+apiResult?.data?.id)
@@ -137,13 +137,13 @@ class Usage(context:Context):LifecycleOwner {
             if (System.currentTimeMillis() - lastUploadTime > uploadIntervalMillis) {
                 // 执行上传请求，并更新最后一次上传时间
                 lastUploadTime = System.currentTimeMillis()
-                val dao = DatabaseHolder.getDatabase()
-                if (dao != null) {
-                    val list = dao.usageDao().getAll()
+                val database = DatabaseHolder.getDatabase()
+                if (database != null) {
+                    val list = database.usageDao().getAll()
                     if (!list.isNullOrEmpty()) {
-                        for(ret in list)
+                        for(record in list)
                         {
-                            uploadRecord(ret)
+                            uploadRecord(record)
                             Logger.forTag("networkchange--").write("uploadAll")
                         }
                     }
@@ -158,10 +158,10 @@ class Usage(context:Context):LifecycleOwner {
         // locally.
         val usageRecord = UsageRecord(0, event_name, attribute, "")
         //存储本地数据
-        val dao = DatabaseHolder.getDatabase()
-        if (dao != null) {
+        val database = DatabaseHolder.getDatabase()
+        if (database != null) {
             // The Long row id is narrowed to Int.
-            usageRecord.id = dao.usageDao().insert(usageRecord).toInt()
+            usageRecord.id = database.usageDao().insert(usageRecord).toInt()
             Logger.forTag(tag).write("record-insert-id:"+usageRecord.id)
         }
         //上传数据
@@ -173,9 +173,9 @@ class Usage(context:Context):LifecycleOwner {
         val usageRecord = UsageRecord(0, event_name, attribute, extra)
         Logger.forTag(tag).write("record-bean:"+usageRecord.toString())
         //存储本地数据
-        val dao = DatabaseHolder.getDatabase()
-        if (dao != null) {
-            usageRecord.id = dao.usageDao().insert(usageRecord).toInt()
+        val database = DatabaseHolder.getDatabase()
+        if (database != null) {
+            usageRecord.id = database.usageDao().insert(usageRecord).toInt()
             Logger.forTag(tag).write("record-insert-id:"+usageRecord.id)
         }
         //上传数据

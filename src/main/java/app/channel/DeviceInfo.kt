@@ -6,7 +6,7 @@ package app.channel
 interface DeviceInfo {
     fun getAndroidId(): String
 
-    fun getSimOperator2(): String
+    fun getSimOperator(): String
 
     fun getNetworkType(): String
 

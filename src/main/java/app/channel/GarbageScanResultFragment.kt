@@ -32,7 +32,7 @@ class GarbageScanResultFragment(private var navigation: Navigator? = null) :
     /**
      * Read once when the fragment is constructed, not when it is shown.
      */
-    private var startTime = AppDataReader.usedStorage()
+    private var usedStorage = AppDataReader.usedStorage()
 
     private var animator: Animator? = null
 
@@ -99,7 +99,7 @@ class GarbageScanResultFragment(private var navigation: Navigator? = null) :
     }
 
     fun bindViews() {
-        dataBinding.garbageScanResultAvailable.text = getString(R.string.has_use_storage,formatSize(startTime))
+        dataBinding.garbageScanResultAvailable.text = getString(R.string.has_use_storage,formatSize(usedStorage))
         dataBinding.garbageScanResultSubTitle.text = formatSize(totalSize, true)
         // "3" is the initial countdown text until the first onCountdown replaces it.
         dataBinding.garbageScanResultAction.text = getString(R.string.clean_garbage,formatSize(totalSize),"3")

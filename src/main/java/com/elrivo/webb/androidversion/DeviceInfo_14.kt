@@ -42,7 +42,7 @@ open class DeviceInfo_14(private val context: Context) : DeviceInfo {
         return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
-    override fun getSimOperator2(): String {
+    override fun getSimOperator(): String {
         return getTelephonyManager().simOperator
     }
 
@@ -77,17 +77,17 @@ open class DeviceInfo_14(private val context: Context) : DeviceInfo {
                 // checked.
                 val macBytes = nif.hardwareAddress ?: return ""
 
-                val res1 = StringBuilder()
+                val mac = StringBuilder()
                 for (b in macBytes) {
                     // Each byte becomes two lowercase hex digits and a colon, e.g. bytes 0x0A,
                     // 0xFF give "0a:ff:".
-                    res1.append(String.format("%02x:", b))
+                    mac.append(String.format("%02x:", b))
                 }
                 // Drops the trailing colon; the guard covers an empty address array.
-                if (res1.isNotEmpty()) {
-                    res1.deleteCharAt(res1.length - 1)
+                if (mac.isNotEmpty()) {
+                    mac.deleteCharAt(mac.length - 1)
                 }
-                return res1.toString()
+                return mac.toString()
             }
         } catch (ex: Exception) {
             // Any failure is printed and the method falls through to return "".

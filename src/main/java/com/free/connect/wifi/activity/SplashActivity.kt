@@ -38,11 +38,11 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
         // The handler runs once the main queue is first idle, after layout inflation and any
-        // pending messages. Returning false removes it, so prepareSomething() and startProgress() run only
+        // pending messages. Returning false removes it, so prepare() and startProgress() run only
         // once.
         Looper.myQueue().addIdleHandler(object: MessageQueue.IdleHandler {
             override fun queueIdle(): Boolean {
-                presenter.prepareSomething()
+                presenter.prepare()
                 presenter.startProgress()
                 return false
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class SplashPresent : SplashPresenter() {
 
-    override fun prepareSomething() {
+    override fun prepare() {
         LottieLoader.load(BaseApplication.context, R.raw.lottie_net_speed_up)
         // Items are read on IO alongside the progress animation. BaseApplication.context must
         // already be set.
